@@ -53,10 +53,10 @@ public class StorageControllerItem extends CustomItem {
     @Override
     public boolean canInteract(Player player, Location location) {
         if(location == null) return false;
-        // Without WorldGuard this always returns false; with it, build permission at the location
-        // decides.
+        // Without WorldGuard a clicked block may always be used; with it, build permission at the
+        // location decides.
         if(StorageMain.iswginstalled)
             return WorldGuardPlugin.inst().canBuild(player, location.getBlock());
-        return false;
+        return true;
     }
 }
