@@ -16,7 +16,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * One controller block and the chest units linked to it. It is saved with Java serialization, so
- * the Location cache is transient and is rebuilt on first use.
+ * the Location cache is transient and is rebuilt on first use, and so are the menu and its icon
+ * map, which update() rebuilds.
  */
 public class StorageController implements Serializable{
 
@@ -25,8 +26,8 @@ public class StorageController implements Serializable{
     private SerializableLocation baseloc;;
     private transient Location nloc;
     private List<StorageUnit> units = new ArrayList<>();
-    private Inventory inv;
-    private HashMap<ItemStack, StorageUnit> unitinvs = new HashMap<>();
+    private transient Inventory inv;
+    private transient HashMap<ItemStack, StorageUnit> unitinvs;
 
     private UUID id;
 
@@ -72,6 +73,7 @@ public class StorageController implements Serializable{
         // inventory size must be a multiple of 9
         while(i%9!=0) i++;
         inv = Bukkit.createInventory(null, i, "urStorage");
+        unitinvs = new HashMap<>();
         for(StorageUnit unit : units) {
             // The slot is the unit's position in units, so the label shows that position plus one.
             int ind = units.indexOf(unit);
