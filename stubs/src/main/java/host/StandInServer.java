@@ -61,6 +61,7 @@ public class StandInServer {
             } catch (RuntimeException e) {
                 System.out.println("bad action: " + line + " (" + e + ")");
             }
+            Bukkit.getScheduler().tick();
         }
         plugins.disablePlugins();
     }

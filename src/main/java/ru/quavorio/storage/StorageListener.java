@@ -5,6 +5,7 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
@@ -19,6 +20,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
 
 import ru.quavorio.storage.items.CustomItem;
 
@@ -46,11 +48,12 @@ public class StorageListener implements Listener {
                     return;
                 }
                 Block b = unit.getSerializableLocation().normalize().getBlock();
-                // Opens the chest at the unit's stored location. If that block is no longer a
+                // Opens the chest at the unit's stored location on the next tick, as the API allows
+                // no inventory to be opened inside a click event. If that block is no longer a
                 // chest, the player only gets an error message.
                 if (b.getState() instanceof Chest) {
                     Chest c = (Chest) b.getState();
-                    p.openInventory(c.getInventory());
+                    Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(StorageMain.class), () -> p.openInventory(c.getInventory()));
                 } else {
                     p.sendMessage(ChatColor.RED + "Произошла ошибка, пожалуйста, сообщите разработчику об ошибке");
                 }
@@ -150,8 +153,8 @@ public class StorageListener implements Listener {
                                 for (StorageController con : StorageMain.controllers) {
                                     // Clicking a controller with the linker selects it for this
                                     // player. Later clicks on chests link them to this controller
-                                    // or unlink them.
-                                    if (con.getLocation().equals(e.getClickedBlock().getLocation())) {
+                                    // or unlink them. A click in the air selects nothing.
+                                    if (e.getClickedBlock() != null && con.getLocation().equals(e.getClickedBlock().getLocation())) {
                                         StorageMain.linkercon.put(e.getPlayer(), con);
                                         e.getPlayer().sendMessage(ChatColor.YELLOW + "Используем контроллер: " + con.getUniqueId());
                                         e.getPlayer().closeInventory();
@@ -166,7 +169,7 @@ public class StorageListener implements Listener {
                                     Iterator<StorageUnit> it = StorageMain.linkercon.get(e.getPlayer()).getUnits().iterator();
                                     while (it.hasNext()) {
                                         StorageUnit unit = it.next();
-                                        if (unit.getLocation().equals(e.getClickedBlock().getLocation())) {
+                                        if (e.getClickedBlock() != null && unit.getLocation().equals(e.getClickedBlock().getLocation())) {
                                             if (e.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
                                                 boolean build = true;
                                                 if (StorageMain.iswginstalled)

@@ -41,23 +41,27 @@ public class StorageMain extends JavaPlugin {
      */
     static HashMap<Player, StorageController> linkercon = new HashMap<>();
 
+    /** Set when save.data exists but cannot be read, so that onDisable does not write over it. */
+    private boolean loadFailed = false;
+
     @Override
     public void onEnable() {
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new StorageListener(), this);
         try {
-            // Loads the controller list from save.data. On any error the stack trace is printed
-            // and the list stays empty.
+            // Loads the controller list from save.data. On any error the stack trace is printed,
+            // the list stays empty and onDisable leaves the file as it is.
             File f = new File(getDataFolder(), "save.data");
             if (f.exists()) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
-                // The file must have been written by onDisable with matching serialVersionUIDs, or
-                // reading it fails.
-                controllers = ((List<StorageController>) ois.readObject());
-                ois.close();
+                try (FileInputStream fis = new FileInputStream(f); ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    // The file must have been written by onDisable with matching serialVersionUIDs, or
+                    // reading it fails.
+                    controllers = ((List<StorageController>) ois.readObject());
+                }
                 this.getLogger().info("Loaded data");
             }
         } catch (Exception e) {
+            loadFailed = true;
             e.printStackTrace();
         }
         if (Bukkit.getPluginManager().getPlugin("WorldGuard") != null) iswginstalled = true;
@@ -81,6 +85,7 @@ public class StorageMain extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        if (loadFailed) return;
         try {
             File f = new File(getDataFolder(), "save.data");
             // Creates the data folder on the first save. Any old file is deleted before the full

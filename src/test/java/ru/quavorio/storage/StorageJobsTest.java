@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +41,12 @@ class StorageJobsTest {
 
     /** Runs the stand-in server in dir on the setup lines, if asked, and the given ones. */
     private String run(String arg, boolean setup, String... lines) throws Exception {
+        String out = output(arg, setup, lines);
+        assertFalse(out.contains("Exception"), out);
+        return out;
+    }
+
+    private String output(String arg, boolean setup, String... lines) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "-cp", new File("target/classes").getAbsolutePath(), "host.StandInServer", arg));
         Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
@@ -48,7 +56,6 @@ class StorageJobsTest {
         }
         String out = new BufferedReader(new InputStreamReader(p.getInputStream(), UTF_8)).lines().collect(Collectors.joining("\n"));
         assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertFalse(out.contains("Exception"), out);
         return out;
     }
 
@@ -77,7 +84,7 @@ class StorageJobsTest {
 
     @Test
     void linkingNeedsThePermissionAndASelectedController() throws Exception {
-        String out = run("", true, "alice right 2 64 0 UP", "alice right 2 64 0 UP",
+        String out = run("", true, "alice right 2 64 0 UP", "alice air", "alice right 2 64 0 UP",
                 "bob perm urstorage.link", "bob " + LINKER, "bob right 3 64 0 UP",
                 "carol " + LINKER, "carol right 0 65 0 UP");
         has(out, "[alice] Вы успешно подключили хранилище по адресу 2.0 64.0 0.0\n[alice] Хранилище уже подключено",
@@ -129,6 +136,11 @@ class StorageJobsTest {
         run("", true, "alice right 2 64 0 UP", "alice hold 5", "alice right 0 65 0 UP");
         String out = run("", false, "alice perm urstorage.open", "alice right 0 65 0 UP");
         has(out, "Loaded data", MENU + "9 slots\n  0: CHEST \"Сундук №1\" [Местоположение: 2 64 0]");
+        // A save file that cannot be read is not written over.
+        Path save = dir.toPath().resolve("plugins/urStorage/save.data");
+        Files.write(save, "broken".getBytes(UTF_8));
+        has(output("", true), "StreamCorruptedException");
+        assertEquals("broken", new String(Files.readAllBytes(save), UTF_8));
     }
 
     @Test

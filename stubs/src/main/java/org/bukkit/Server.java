@@ -6,12 +6,14 @@ import java.util.List;
 
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 /** A server with one world. */
 public class Server {
 
     private final World world;
     private final PluginManager pluginManager = new PluginManager();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
     private final List<ShapedRecipe> recipes = new ArrayList<>();
 
     public Server(String worldName) {
@@ -24,6 +26,10 @@ public class Server {
 
     public PluginManager getPluginManager() {
         return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     public void addRecipe(ShapedRecipe recipe) {

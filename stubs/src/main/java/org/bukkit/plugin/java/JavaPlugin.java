@@ -2,6 +2,8 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -12,11 +14,14 @@ import org.bukkit.Server;
 /** A plug-in; its data folder is plugins/<name>/ under the working directory. */
 public abstract class JavaPlugin {
 
+    private static final Map<Class<?>, JavaPlugin> enabled = new HashMap<>();
+
     private String name;
     private Logger logger;
 
     public void init(String name) {
         this.name = name;
+        enabled.put(getClass(), this);
         logger = Logger.getLogger(name);
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
@@ -33,6 +38,10 @@ public abstract class JavaPlugin {
             public void close() {
             }
         });
+    }
+
+    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+        return clazz.cast(enabled.get(clazz));
     }
 
     public Server getServer() {
