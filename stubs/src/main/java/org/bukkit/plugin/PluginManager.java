@@ -4,6 +4,7 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,6 +32,10 @@ public class PluginManager {
 
     public JavaPlugin getPlugin(String name) {
         return plugins.get(name);
+    }
+
+    public Collection<JavaPlugin> getPlugins() {
+        return plugins.values();
     }
 
     /** Registers the listener's @EventHandler methods, in the order of their names. */

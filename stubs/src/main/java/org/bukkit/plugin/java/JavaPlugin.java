@@ -2,8 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -14,14 +12,11 @@ import org.bukkit.Server;
 /** A plug-in; its data folder is plugins/<name>/ under the working directory. */
 public abstract class JavaPlugin {
 
-    private static final Map<Class<?>, JavaPlugin> enabled = new HashMap<>();
-
     private String name;
     private Logger logger;
 
     public void init(String name) {
         this.name = name;
-        enabled.put(getClass(), this);
         logger = Logger.getLogger(name);
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
@@ -41,7 +36,8 @@ public abstract class JavaPlugin {
     }
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
-        return clazz.cast(enabled.get(clazz));
+        for (JavaPlugin plugin : Bukkit.getPluginManager().getPlugins()) if (plugin.getClass() == clazz) return clazz.cast(plugin);
+        return null;
     }
 
     public Server getServer() {
