@@ -23,7 +23,7 @@ public class StorageController implements Serializable{
 
     private static final long serialVersionUID = 1151622478488339284L;
 
-    private SerializableLocation baseloc;;
+    private SerializableLocation baseloc;
     private transient Location nloc;
     private List<StorageUnit> units = new ArrayList<>();
     private transient Inventory inv;

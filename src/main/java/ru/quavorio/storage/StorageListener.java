@@ -209,8 +209,7 @@ public class StorageListener implements Listener {
                                                 build = false;
                                         if(build) {
                                             Location loc = e.getClickedBlock().getLocation();
-                                            StorageController con = StorageMain.linkercon.get(e.getPlayer());
-                                            con.addUnit(new StorageUnit(loc));
+                                            StorageMain.linkercon.get(e.getPlayer()).addUnit(new StorageUnit(loc));
                                             e.getPlayer().sendMessage(ChatColor.YELLOW + "Вы успешно подключили хранилище по адресу " + loc.getX() + " " + loc.getY() + " " + loc.getZ());
                                         }else{
                                             e.getPlayer().sendMessage(ChatColor.RED + "Вы не можете строить здесь");

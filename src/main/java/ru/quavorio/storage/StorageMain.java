@@ -56,7 +56,7 @@ public class StorageMain extends JavaPlugin {
                 try (FileInputStream fis = new FileInputStream(f); ObjectInputStream ois = new ObjectInputStream(fis)) {
                     // The file must have been written by onDisable with matching serialVersionUIDs, or
                     // reading it fails.
-                    controllers = ((List<StorageController>) ois.readObject());
+                    controllers = (List<StorageController>) ois.readObject();
                 }
                 this.getLogger().info("Loaded data");
             }
