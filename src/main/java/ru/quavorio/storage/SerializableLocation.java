@@ -32,7 +32,7 @@ public class SerializableLocation implements Serializable{
      * Rebuilds the Location from the stored values. setDirection then sets yaw and pitch again
      * from the saved direction vector.
      */
-    public Location normalize() {
+    public Location toLocation() {
         Location loc= new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
         loc.setDirection(new Vector(vecx, vecy, vecz));
         return loc;

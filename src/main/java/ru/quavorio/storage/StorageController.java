@@ -24,7 +24,7 @@ public class StorageController implements Serializable{
     private static final long serialVersionUID = 1151622478488339284L;
 
     private SerializableLocation baseloc;
-    private transient Location nloc;
+    private transient Location location;
     private List<StorageUnit> units = new ArrayList<>();
     private transient Inventory inv;
     private transient HashMap<ItemStack, StorageUnit> unitinvs;
@@ -41,9 +41,9 @@ public class StorageController implements Serializable{
     }
 
     public Location getLocation() {
-        // nloc is transient, so it is null after loading and is rebuilt here from baseloc.
-        if(nloc==null) nloc=baseloc.normalize();
-        return nloc;
+        // location is transient, so it is null after loading and is rebuilt here from baseloc.
+        if(location==null) location=baseloc.toLocation();
+        return location;
     }
 
     public List<StorageUnit> getUnits(){
@@ -81,7 +81,7 @@ public class StorageController implements Serializable{
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.RESET + "" + ChatColor.YELLOW + "Сундук №" + (ind + 1));
             List<String> lore = new ArrayList<>();
-            Location loc = unit.getSerializableLocation().normalize();
+            Location loc = unit.getSerializableLocation().toLocation();
             lore.add(ChatColor.RESET + "" + ChatColor.YELLOW + "Местоположение: " + loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ());
             meta.setLore(lore);
             item.setItemMeta(meta);

@@ -47,7 +47,7 @@ public class StorageListener implements Listener {
                     e.setCancelled(true);
                     return;
                 }
-                Block b = unit.getSerializableLocation().normalize().getBlock();
+                Block b = unit.getSerializableLocation().toLocation().getBlock();
                 // Opens the chest at the unit's stored location on the next tick, as the API allows
                 // no inventory to be opened inside a click event. If that block is no longer a
                 // chest, the player only gets an error message.

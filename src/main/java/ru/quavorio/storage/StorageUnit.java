@@ -24,7 +24,7 @@ public class StorageUnit implements Serializable{
     }
 
     public Location getLocation() {
-        if(loc==null) loc = sloc.normalize();
+        if(loc==null) loc = sloc.toLocation();
         return loc;
     }
 
