@@ -27,7 +27,7 @@ public class StorageController implements Serializable{
     private transient Location location;
     private List<StorageUnit> units = new ArrayList<>();
     private transient Inventory inv;
-    private transient HashMap<ItemStack, StorageUnit> unitinvs;
+    private transient HashMap<ItemStack, StorageUnit> unitsByIcon;
 
     private UUID id;
 
@@ -73,7 +73,7 @@ public class StorageController implements Serializable{
         // inventory size must be a multiple of 9
         while(i%9!=0) i++;
         inv = Bukkit.createInventory(null, i, "urStorage");
-        unitinvs = new HashMap<>();
+        unitsByIcon = new HashMap<>();
         for(StorageUnit unit : units) {
             // The slot is the unit's position in units, so the label shows that position plus one.
             int ind = units.indexOf(unit);
@@ -88,12 +88,12 @@ public class StorageController implements Serializable{
             inv.setItem(ind, item);
             // Maps the chest icon back to its unit for click lookup. The lookup uses ItemStack
             // equality, and the index in each name keeps icons distinct.
-            unitinvs.put(item, unit);
+            unitsByIcon.put(item, unit);
         }
     }
 
     public StorageUnit getUnitFromItem(ItemStack item) {
-        return unitinvs.get(item);
+        return unitsByIcon.get(item);
     }
 
     public UUID getUniqueId() {
